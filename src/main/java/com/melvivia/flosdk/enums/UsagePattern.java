@@ -1,0 +1,8 @@
+package com.melvivia.flosdk.enums;
+
+/**
+ * Usage patterns; UNKNOWN is the only value defined.
+ */
+public enum UsagePattern {
+    UNKNOWN
+}
