@@ -93,10 +93,10 @@ public class PostRequestTask extends AsyncTask<Void, Void, Void> {
                 br.close();
 
                 if(requestType.equals(RequestType.ANALYTICS_LOG_SUBMIT_REQUEST)){
-                    PreferenceHelper.putLong(context,"last_analytics_data_uploaded_time",date.getTime());
+                    PreferenceHelper.setLong(context,"last_analytics_data_uploaded_time",date.getTime());
                 }
                 if(requestType.equals(RequestType.USDK_REGISTRATION)){
-                    PreferenceHelper.putBoolean(context, "usdk_device_registered", true);
+                    PreferenceHelper.setBoolean(context, "usdk_device_registered", true);
                 }
                 if(requestType.equals(RequestType.USDK_LAST_EVENT)){
                     int count = PreferenceHelper.getInt(context, "last_event_count", 0);
@@ -109,7 +109,7 @@ public class PostRequestTask extends AsyncTask<Void, Void, Void> {
                     for(PackageChangeLog log : logs){
                         db.deleteLog(log.getId());
                     }
-                    PreferenceHelper.putLong(context, "heart_beat_update_time",
+                    PreferenceHelper.setLong(context, "heart_beat_update_time",
                             date.getTime());
                     db.close();
                 }

@@ -93,11 +93,11 @@ public class DataUsageLog {
     }
 
     /**
-     * Stamps the record with DateUtils.getCurrentDate(); every other field keeps its default of
+     * Stamps the record with DateUtils.today(); every other field keeps its default of
      * zero or null.
      */
     public DataUsageLog() {
-        logDate = DateUtils.getCurrentDate();
+        logDate = DateUtils.today();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.melvivia.flosdk.util;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.List;
 
 public class ReflectionUtils
 {
@@ -9,7 +10,7 @@ public class ReflectionUtils
      * Returns the first declared method whose name is in the list, whatever its parameters;
      * inherited methods are not searched.
      */
-    public static Method findMethod(Class<?> params, ArrayList<String> arrayList) {
+    public static Method findMethod(Class<?> params, List<String> arrayList) {
         for (Method method : params.getDeclaredMethods()) {
             if (arrayList.contains(method.getName())) {
                 return method;
