@@ -100,7 +100,7 @@ public class PostRequestTask extends AsyncTask<Void, Void, Void> {
                 }
                 if(requestType.equals(RequestType.USDK_LAST_EVENT)){
                     int count = PreferenceHelper.getInt(context, "last_event_count", 0);
-                    PreferenceHelper.getInt(context, "last_event_logging_success_count", count);
+                    PreferenceHelper.setInt(context, "last_event_logging_success_count", count);
                 }
                 // Uploaded logs are deleted from the local table only after a 200 response, so
                 // failed uploads keep them for a later attempt.

@@ -64,7 +64,7 @@ public class DeviceInfoCollector {
                     if (info.getSimSlotIndex() == 0) {
                         deviceDetails.setMncSim1(info.getMnc());
                         deviceDetails.setMccSim1(info.getMcc());
-                        deviceDetails.setDeviceIMEISim1(telephonyManager.getDeviceId(1));
+                        deviceDetails.setDeviceIMEISim1(telephonyManager.getDeviceId(info.getSimSlotIndex()));
                         try {
                             // Concatenating with "" turns the carrier name into a String; a null
                             // carrier name throws and is stored as "".
@@ -75,7 +75,7 @@ public class DeviceInfoCollector {
                     } else {
                         deviceDetails.setMncSim2(info.getMnc());
                         deviceDetails.setMccSim2(info.getMcc());
-                        deviceDetails.setDeviceIMEISim2(telephonyManager.getDeviceId(2));
+                        deviceDetails.setDeviceIMEISim2(telephonyManager.getDeviceId(info.getSimSlotIndex()));
                         try {
                             deviceDetails.setOperatorNameSim2("" + info.getCarrierName().toString());
                         } catch (Exception e) {
@@ -199,11 +199,11 @@ public class DeviceInfoCollector {
     }
 
     public static void setAge(Context context, int age) {
-        PreferenceHelper.setInt(context, "user_age", -1);
+        PreferenceHelper.setInt(context, "user_age", age);
     }
 
     public static void setCity(Context context, String city) {
-        PreferenceHelper.setString(context, "user_city", "");
+        PreferenceHelper.setString(context, "user_city", city);
     }
 
     public static void setMobileNumber(Context context, String mobileNumber) {
@@ -215,7 +215,7 @@ public class DeviceInfoCollector {
     }
 
     public static void setGender(Context context, String gender) {
-        PreferenceHelper.setString(context, "user_gender", "not_set");
+        PreferenceHelper.setString(context, "user_gender", gender);
     }
 
     public static String getGender(Context context) {
