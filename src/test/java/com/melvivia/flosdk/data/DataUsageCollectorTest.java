@@ -42,6 +42,7 @@ public class DataUsageCollectorTest {
     private static final String SIM = "404450000000001";
     private final long now = System.currentTimeMillis();
     private final long hourAgo = now - 3600_000L;
+    private final long dayAgo = now - 24 * 3600_000L;
     private Application app;
     private DeviceNetworkStatsService netstats;
 
@@ -89,7 +90,7 @@ public class DataUsageCollectorTest {
         netstats.addWifi(0, false, 7, 0, hourAgo);
         netstats.addMobile(SIM, 1000, true, 8, 0, hourAgo);
 
-        List<DataUsageLog> logs = DataUsageCollector.getDataUsage(app, now - 24 * 3600_000L, now);
+        List<DataUsageLog> logs = DataUsageCollector.getDataUsage(app, dayAgo, now);
 
         assertEquals("Tethering/Hotspot 0 0 6 0, Android Services 0 0 0 7, Android System 8 0 0 0, "
                 + "com.example.video 330 3 1100 10, com.example.chat 0 0 0 33", summary(logs));
@@ -104,14 +105,14 @@ public class DataUsageCollectorTest {
         netstats.addWifi(10002, true, 30, 3, hourAgo);
 
         assertEquals("com.example.video 110 55 1100 22",
-                summary(DataUsageCollector.getAppDataUsage(app, "COM.Example.Video", now - 3600_000L * 24, now)));
+                summary(DataUsageCollector.getAppDataUsage(app, "COM.Example.Video", dayAgo, now)));
         assertEquals("com.example.chat 0 0 33 0",
-                summary(new AppUsageReader().getAppDataUsageLogs(app, "com.example.chat", now - 3600_000L * 24, now)));
+                summary(new AppUsageReader().getAppDataUsageLogs(app, "com.example.chat", dayAgo, now)));
 
-        AppUsageCustom custom = new AppUsageReader().getAppUsageSummary(app, "com.example.video", new Date(now - 3600_000L * 24), new Date(now));
+        AppUsageCustom custom = new AppUsageReader().getAppUsageSummary(app, "com.example.video", new Date(dayAgo), new Date(now));
         assertEquals(Arrays.asList(110L, 55L, 1100L, 22L), Arrays.asList(custom.getForegroundMobileData(),
                 custom.getBackgroundMobileData(), custom.getForegroundWifiData(), custom.getBackgroundWifiData()));
-        AppUsageCustom none = new AppUsageReader().getAppUsageSummary(app, "com.example.none", new Date(now - 3600_000L * 24), new Date(now));
+        AppUsageCustom none = new AppUsageReader().getAppUsageSummary(app, "com.example.none", new Date(dayAgo), new Date(now));
         assertEquals(Arrays.asList(0L, 0L, 0L, 0L), Arrays.asList(none.getForegroundMobileData(),
                 none.getBackgroundMobileData(), none.getForegroundWifiData(), none.getBackgroundWifiData()));
     }
@@ -122,7 +123,7 @@ public class DataUsageCollectorTest {
         netstats.addWifi(10001, false, 10_000, 0, hourAgo);
         netstats.addMobile(SIM, 10002, true, 100, 0, hourAgo);
         netstats.addWifi(10002, true, 900, 0, hourAgo);
-        Date start = new Date(now - 3600_000L * 24);
+        Date start = new Date(dayAgo);
         DataUsageSorter sorter = new DataUsageSorter();
 
         assertEquals("com.example.video 500 0 0 10000, com.example.chat 100 0 900 0",
