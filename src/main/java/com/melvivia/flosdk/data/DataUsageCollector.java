@@ -124,17 +124,16 @@ public class DataUsageCollector {
                         }
                         if (iface.contains("wlan")) {
                             if (foreground == 1) {
-                                // The setters replace rather than add, so when several rows hit
-                                // the same UID and category, the last row wins.
-                                data.setWifiForeground(rxBytes + txBytes);
+                                // Rows for the same UID and category add up.
+                                data.setWifiForeground(data.getWifiForeground() + rxBytes + txBytes);
                             } else {
-                                data.setWifiBackground(rxBytes + txBytes);
+                                data.setWifiBackground(data.getWifiBackground() + rxBytes + txBytes);
                             }
                         } else if (iface.contains("rmnet") || iface.contains("ccmni")) {
                             if (foreground == 1) {
-                                data.setMobileForeground(rxBytes + txBytes);
+                                data.setMobileForeground(data.getMobileForeground() + rxBytes + txBytes);
                             } else {
-                                data.setMobileBackground(rxBytes + txBytes);
+                                data.setMobileBackground(data.getMobileBackground() + rxBytes + txBytes);
                             }
                         }
                         dataUsage.put(uid, data);
@@ -220,15 +219,15 @@ public class DataUsageCollector {
                         }
                         if (iface.contains("wlan")) {
                             if (foreground == 1) {
-                                data.setWifiForeground(rxBytes + txBytes);
+                                data.setWifiForeground(data.getWifiForeground() + rxBytes + txBytes);
                             } else {
-                                data.setWifiBackground(rxBytes + txBytes);
+                                data.setWifiBackground(data.getWifiBackground() + rxBytes + txBytes);
                             }
                         } else if (iface.contains("rmnet") || iface.contains("ccmni")) {
                             if (foreground == 1) {
-                                data.setMobileForeground(rxBytes + txBytes);
+                                data.setMobileForeground(data.getMobileForeground() + rxBytes + txBytes);
                             } else {
-                                data.setMobileBackground(rxBytes + txBytes);
+                                data.setMobileBackground(data.getMobileBackground() + rxBytes + txBytes);
                             }
                         }
                         dataUsage.put(uid, data);
@@ -310,6 +309,7 @@ public class DataUsageCollector {
                 dataUsage.put(uid, data);
             }
         }
+        networkStats.close();
     }
 
     /**
@@ -381,6 +381,7 @@ public class DataUsageCollector {
                 dataUsage.put(uid, data);
             }
         }
+        networkStats.close();
     }
 
     /**

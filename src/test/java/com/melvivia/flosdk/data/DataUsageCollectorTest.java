@@ -161,14 +161,16 @@ public class DataUsageCollectorTest {
                 "6 ccmni0 0x0 10002 0 50 1 5 1",
                 "7 wlan0 0x0 0 1 60 1 6 1",
                 "8 wlan0 0x0 10004 1 70 1 7 1",
-                "9 wlan0 0x0 10003 1 80 1 8 1"));
+                "9 wlan0 0x0 10003 1 80 1 8 1",
+                "10 wlan1 0x0 10001 1 1000 1 100 1",
+                "11 rmnet1 0x0 10002 0 1 1 2 1"));
         ShadowQtaguidPaths.path = stats.getPath();
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
         try {
-            assertEquals("com.example.video 330 440 110 220, com.example.chat 0 55 0 0",
+            assertEquals("com.example.video 330 440 1210 220, com.example.chat 0 58 0 0",
                     summary(DataUsageCollector.getDataUsage(app, 0, now)));
-            assertEquals("com.example.chat 0 55 0 0",
+            assertEquals("com.example.chat 0 58 0 0",
                     summary(DataUsageCollector.getAppDataUsage(app, "COM.EXAMPLE.CHAT", 0, now)));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
