@@ -132,6 +132,9 @@ public class PackageChangeLogDatabase extends SQLiteOpenHelper {
                 packageChangeLogs.add(packageChangeLog);
             } while (c.moveToNext());
         }
+        if (c != null) {
+            c.close();
+        }
         return packageChangeLogs;
     }
 

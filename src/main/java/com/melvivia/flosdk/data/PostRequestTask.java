@@ -64,9 +64,10 @@ public class PostRequestTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
+        HttpURLConnection connection = null;
         try {
 
-            HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+            connection = (HttpURLConnection)url.openConnection();
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "text/plain");
@@ -126,6 +127,10 @@ public class PostRequestTask extends AsyncTask<Void, Void, Void> {
             Log.e("PostRequest", "Error occurred while submitting analytics log", e);
         } catch (Exception e){
             Log.e("PostRequest", "Error occurred while submitting analytics log", e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }

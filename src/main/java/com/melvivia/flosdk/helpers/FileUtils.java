@@ -21,21 +21,20 @@ public class FileUtils {
         try {
 
             if (file.exists()) {
-                BufferedReader reader = new BufferedReader(new FileReader(file));
-                Integer lineNumberInFile = 1;
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    // The non-null Integer marks the first line; it is nulled after being skipped
-                    // so only the header line is dropped.
-                    if (lineNumberInFile != null && !withHeaderLine) {
-                        lineNumberInFile = null;
-                        continue;
-                    }
-                    contents.append(line).append("\n");
+                try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+                    Integer lineNumberInFile = 1;
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        // The non-null Integer marks the first line; it is nulled after being skipped
+                        // so only the header line is dropped.
+                        if (lineNumberInFile != null && !withHeaderLine) {
+                            lineNumberInFile = null;
+                            continue;
+                        }
+                        contents.append(line).append("\n");
 
+                    }
                 }
-                // Not reached if readLine throws, so the reader stays open on a read error.
-                reader.close();
             }
 
         } catch (Exception e) {

@@ -184,7 +184,7 @@ public class DeviceInfoCollector {
         }
 
         if (string.charAt(string.length() - 1) == '"') {
-            string = string.substring(0, string.length() - 2);
+            string = string.substring(0, string.length() - 1);
         }
 
         return string;
