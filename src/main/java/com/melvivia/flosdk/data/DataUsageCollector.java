@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Build;
+import android.os.Process;
 import android.support.annotation.RequiresApi;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
@@ -61,8 +62,8 @@ public class DataUsageCollector {
                 // other SIMs is not counted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //Nougat
                     int defaultDataSubscriptionId = SubscriptionManager. getDefaultDataSubscriptionId();
-                    TelephonyManager mTelMgrMulti = telephonyManager.createForSubscriptionId(defaultDataSubscriptionId);
-                    subIds.add(mTelMgrMulti.getSubscriberId());
+                    TelephonyManager defaultDataTelephonyManager = telephonyManager.createForSubscriptionId(defaultDataSubscriptionId);
+                    subIds.add(defaultDataTelephonyManager.getSubscriberId());
                 } else
                 if (subInfoList != null && subInfoList.size() > 1) {
                     subIds = getSubscriberIds(telephonyManager, subInfoList);
@@ -70,16 +71,16 @@ public class DataUsageCollector {
                     String subscriberId = telephonyManager.getSubscriberId();
                     subIds.add(subscriberId);
                 }
-                networkStatsManager = (NetworkStatsManager) context.getSystemService(NetworkStatsManager.class);
+                networkStatsManager = context.getSystemService(NetworkStatsManager.class);
                 // Each subscriber id is queried separately and added into the same map, so one
                 // UID's mobile totals cover all queried SIMs.
                 for (int i = 0; i < subIds.size(); i++) {
-                    @SuppressLint("WrongConstant") NetworkStats networlStatMobile = networkStatsManager.querySummary(ConnectivityManager.TYPE_MOBILE, subIds.get(i), startTime, endTime);
-                    accumulateBuckets(dataUsage, packageManager, networlStatMobile, true);
+                    @SuppressLint("WrongConstant") NetworkStats networkStatsMobile = networkStatsManager.querySummary(ConnectivityManager.TYPE_MOBILE, subIds.get(i), startTime, endTime);
+                    accumulateBuckets(dataUsage, packageManager, networkStatsMobile, true);
                 }
                 // Wi-Fi stats take no subscriber id, hence the empty string.
-                @SuppressLint("WrongConstant") NetworkStats networlStatWifi = networkStatsManager.querySummary(ConnectivityManager.TYPE_WIFI, "", startTime, endTime);
-                accumulateBuckets(dataUsage, packageManager, networlStatWifi, false);
+                @SuppressLint("WrongConstant") NetworkStats networkStatsWifi = networkStatsManager.querySummary(ConnectivityManager.TYPE_WIFI, "", startTime, endTime);
+                accumulateBuckets(dataUsage, packageManager, networkStatsWifi, false);
             } catch (Exception e) {
                 Log.e(e.getMessage(), "", e);
             }
@@ -87,8 +88,6 @@ public class DataUsageCollector {
 
             // The header line is skipped, so every remaining line is a data row.
             String qTaguid= FileUtils.readFile(QtaguidPaths.getStatsFilePath(), false);
-
-            int uid = -1;
 
             for (String line : qTaguid.split("\n")) {
                 if (line.equals("")) {
@@ -99,14 +98,14 @@ public class DataUsageCollector {
                     // throws out of the method.
                     String[] parts = line.split(" ");
                     String iface = parts[1];
-                    uid = Integer.parseInt(parts[3]);
+                    int uid = Integer.parseInt(parts[3]);
                     int foreground = Integer.parseInt(parts[4]);
 
                     long rxBytes = Long.parseLong(parts[5]);
                     long txBytes = Long.parseLong(parts[7]);
                     // UIDs 0 and 1000 are left out on this path, unlike the M+ path, which reports
                     // them under fixed names.
-                    if (uid != 0 && uid != 1000) {
+                    if (uid != Process.ROOT_UID && uid != Process.SYSTEM_UID) {
                         DataUsageLog data = dataUsage.get(uid);
                         if (data == null) {
                             // UIDs with no package name are skipped.
@@ -164,21 +163,21 @@ public class DataUsageCollector {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //Nougat
                     int defaultDataSubscriptionId = SubscriptionManager. getDefaultDataSubscriptionId();
-                    TelephonyManager mTelMgrMulti = telephonyManager.createForSubscriptionId(defaultDataSubscriptionId);
-                    subIds.add(mTelMgrMulti.getSubscriberId());
+                    TelephonyManager defaultDataTelephonyManager = telephonyManager.createForSubscriptionId(defaultDataSubscriptionId);
+                    subIds.add(defaultDataTelephonyManager.getSubscriberId());
                 } else if (subInfoList != null && subInfoList.size() > 1) {
                     subIds = getSubscriberIds(telephonyManager, subInfoList);
                 } else {
                     String subscriberId = telephonyManager.getSubscriberId();
                     subIds.add(subscriberId);
                 }
-                networkStatsManager = (NetworkStatsManager) context.getSystemService(NetworkStatsManager.class);
+                networkStatsManager = context.getSystemService(NetworkStatsManager.class);
                 for (int i = 0; i < subIds.size(); i++) {
-                    @SuppressLint("WrongConstant") NetworkStats networlStatMobile = networkStatsManager.querySummary(ConnectivityManager.TYPE_MOBILE, subIds.get(i), startTime, endTime);
-                    accumulateAppBuckets(dataUsage, packageManager, networlStatMobile, true, app_package);
+                    @SuppressLint("WrongConstant") NetworkStats networkStatsMobile = networkStatsManager.querySummary(ConnectivityManager.TYPE_MOBILE, subIds.get(i), startTime, endTime);
+                    accumulateAppBuckets(dataUsage, packageManager, networkStatsMobile, true, app_package);
                 }
-                @SuppressLint("WrongConstant") NetworkStats networlStatWifi = networkStatsManager.querySummary(ConnectivityManager.TYPE_WIFI, "", startTime, endTime);
-                accumulateAppBuckets(dataUsage, packageManager, networlStatWifi, false, app_package);
+                @SuppressLint("WrongConstant") NetworkStats networkStatsWifi = networkStatsManager.querySummary(ConnectivityManager.TYPE_WIFI, "", startTime, endTime);
+                accumulateAppBuckets(dataUsage, packageManager, networkStatsWifi, false, app_package);
             } catch (Exception e) {
                 Log.e(e.getMessage(), "", e);
             }
@@ -186,20 +185,18 @@ public class DataUsageCollector {
 
             String qTaguid= FileUtils.readFile(QtaguidPaths.getStatsFilePath(), false);
 
-            int uid = -1;
-
             for (String line : qTaguid.split("\n")) {
                 if (line.equals("")) {
                     continue;
                 } else {
                     String[] parts = line.split(" ");
                     String iface = parts[1];
-                    uid = Integer.parseInt(parts[3]);
+                    int uid = Integer.parseInt(parts[3]);
                     int foreground = Integer.parseInt(parts[4]);
 
                     long rxBytes = Long.parseLong(parts[5]);
                     long txBytes = Long.parseLong(parts[7]);
-                    if (uid != 0 && uid != 1000) {
+                    if (uid != Process.ROOT_UID && uid != Process.SYSTEM_UID) {
                         DataUsageLog data = dataUsage.get(uid);
                         if (data == null) {
                             if (packageManager.getNameForUid(uid) == null) {
@@ -253,16 +250,16 @@ public class DataUsageCollector {
         while (networkStats.hasNextBucket()) {
             bucket = new NetworkStats.Bucket();
             networkStats.getNextBucket(bucket);
-            Log.i("DataUsageHelper", "UID:" + bucket.getUid() + "");
+            Log.i("DataUsageHelper", "UID:" + bucket.getUid());
             DataUsageLog data = dataUsage.get(bucket.getUid());
             String uidName = null;
             try {
                 // UIDs -5, 0 and 1000 get fixed display names instead of a package lookup.
-                if (bucket.getUid() == -5) {
+                if (bucket.getUid() == NetworkStats.Bucket.UID_TETHERING) {
                     uidName = "Tethering/Hotspot";
-                } else if (bucket.getUid() == 0) {
+                } else if (bucket.getUid() == Process.ROOT_UID) {
                     uidName = "Android Services";
-                } else if (bucket.getUid() == 1000) {
+                } else if (bucket.getUid() == Process.SYSTEM_UID) {
                     uidName = "Android System";
                 } else {
                     uidName = packageManager.getNameForUid(bucket.getUid());
@@ -289,18 +286,18 @@ public class DataUsageCollector {
 
                 long rxBytes = bucket.getRxBytes();
                 long txBytes = bucket.getTxBytes();
-                Log.d("DataUsageHelper", "Time:" + bucket.getStartTimeStamp() + "-" + bucket.getEndTimeStamp() + " " + uid + " RX-" + String.valueOf(rxBytes) + " TX-" + String.valueOf(txBytes) + " State: " + bucket.getState());
+                Log.d("DataUsageHelper", "Time:" + bucket.getStartTimeStamp() + "-" + bucket.getEndTimeStamp() + " " + uid + " RX-" + rxBytes + " TX-" + txBytes + " State: " + bucket.getState());
 
                 if (isCellularNetwork) {
                     // Any state other than foreground, including the default-state buckets, counts
                     // as background.
-                    if (bucket.getState() == bucket.STATE_FOREGROUND) {
+                    if (bucket.getState() == NetworkStats.Bucket.STATE_FOREGROUND) {
                         data.setMobileForeground(data.getMobileForeground() + rxBytes + txBytes);
                     } else {
                         data.setMobileBackground(data.getMobileBackground() + rxBytes + txBytes);
                     }
                 } else {
-                    if (bucket.getState() == bucket.STATE_FOREGROUND) {
+                    if (bucket.getState() == NetworkStats.Bucket.STATE_FOREGROUND) {
                         data.setWifiForeground(data.getWifiForeground() + rxBytes + txBytes);
                     } else {
                         data.setWifiBackground(data.getWifiBackground() + rxBytes + txBytes);
@@ -325,15 +322,15 @@ public class DataUsageCollector {
         while (networkStats.hasNextBucket()) {
             bucket = new NetworkStats.Bucket();
             networkStats.getNextBucket(bucket);
-            Log.i("DataUsageHelper", "UID:" + bucket.getUid() + "");
+            Log.i("DataUsageHelper", "UID:" + bucket.getUid());
             DataUsageLog data = dataUsage.get(bucket.getUid());
             String uidName = null;
             try {
-                if (bucket.getUid() == -5) {
+                if (bucket.getUid() == NetworkStats.Bucket.UID_TETHERING) {
                     uidName = "Tethering/Hotspot";
-                } else if (bucket.getUid() == 0) {
+                } else if (bucket.getUid() == Process.ROOT_UID) {
                     uidName = "Android Services";
-                } else if (bucket.getUid() == 1000) {
+                } else if (bucket.getUid() == Process.SYSTEM_UID) {
                     uidName = "Android System";
                 } else {
                     uidName = packageManager.getNameForUid(bucket.getUid());
@@ -363,16 +360,16 @@ public class DataUsageCollector {
 
                 long rxBytes = bucket.getRxBytes();
                 long txBytes = bucket.getTxBytes();
-                Log.d("DataUsageHelper", "Time:" + bucket.getStartTimeStamp() + "-" + bucket.getEndTimeStamp() + " " + uid + " RX-" + String.valueOf(rxBytes) + " TX-" + String.valueOf(txBytes) + " State: " + bucket.getState());
+                Log.d("DataUsageHelper", "Time:" + bucket.getStartTimeStamp() + "-" + bucket.getEndTimeStamp() + " " + uid + " RX-" + rxBytes + " TX-" + txBytes + " State: " + bucket.getState());
 
                 if (isCellularNetwork) {
-                    if (bucket.getState() == bucket.STATE_FOREGROUND) {
+                    if (bucket.getState() == NetworkStats.Bucket.STATE_FOREGROUND) {
                         data.setMobileForeground(data.getMobileForeground() + rxBytes + txBytes);
                     } else {
                         data.setMobileBackground(data.getMobileBackground() + rxBytes + txBytes);
                     }
                 } else {
-                    if (bucket.getState() == bucket.STATE_FOREGROUND) {
+                    if (bucket.getState() == NetworkStats.Bucket.STATE_FOREGROUND) {
                         data.setWifiForeground(data.getWifiForeground() + rxBytes + txBytes);
                     } else {
                         data.setWifiBackground(data.getWifiBackground() + rxBytes + txBytes);
