@@ -66,9 +66,8 @@ public class DeviceInfoCollector {
                         deviceDetails.setMccSim1(info.getMcc());
                         deviceDetails.setDeviceIMEISim1(telephonyManager.getDeviceId(info.getSimSlotIndex()));
                         try {
-                            // Concatenating with "" turns the carrier name into a String; a null
-                            // carrier name throws and is stored as "".
-                            deviceDetails.setOperatorNameSim1("" + info.getCarrierName().toString());
+                            // A null carrier name throws and is stored as "".
+                            deviceDetails.setOperatorNameSim1(info.getCarrierName().toString());
                         } catch (Exception e) {
                             deviceDetails.setOperatorNameSim1("");
                         }
@@ -77,7 +76,7 @@ public class DeviceInfoCollector {
                         deviceDetails.setMccSim2(info.getMcc());
                         deviceDetails.setDeviceIMEISim2(telephonyManager.getDeviceId(info.getSimSlotIndex()));
                         try {
-                            deviceDetails.setOperatorNameSim2("" + info.getCarrierName().toString());
+                            deviceDetails.setOperatorNameSim2(info.getCarrierName().toString());
                         } catch (Exception e) {
                             deviceDetails.setOperatorNameSim2("");
                         }
@@ -154,7 +153,7 @@ public class DeviceInfoCollector {
         if (age != -1) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
-            calendar.add(Calendar.YEAR, age * -1);
+            calendar.add(Calendar.YEAR, -age);
             // Clearing fields only marks them unset; the Calendar recomputes them when getTime is
             // called.
             calendar.clear(Calendar.MONTH);
@@ -219,8 +218,7 @@ public class DeviceInfoCollector {
     }
 
     public static String getGender(Context context) {
-        String gender=  PreferenceHelper.getString(context, "user_gender", "not_set");
-        return gender;
+        return PreferenceHelper.getString(context, "user_gender", "not_set");
     }
 
     /**
@@ -333,7 +331,7 @@ public class DeviceInfoCollector {
         return null;
     }
 
-    @RequiresApi(api = 22)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP_MR1)
     public static String getDefaultCarrierName(Context context)
     {
         // getDefaultDataSubId is looked up by name through reflection.
@@ -344,7 +342,7 @@ public class DeviceInfoCollector {
         {
             // The invoke result is unboxed directly, so a null result from a failed call throws
             // here.
-            int defaultDataId = ((Integer)ReflectionUtils.invoke(method, subscriptionManager)).intValue();
+            int defaultDataId = (Integer) ReflectionUtils.invoke(method, subscriptionManager);
             List<SubscriptionInfo> subInfoList = subscriptionManager.getActiveSubscriptionInfoList();
             // Only the subscription whose id matches the default data id supplies the carrier
             // name; no match gives "".

@@ -10,18 +10,18 @@ public class ReflectionUtils
      * Returns the first declared method whose name is in the list, whatever its parameters;
      * inherited methods are not searched.
      */
-    public static Method findMethod(Class<?> params, List<String> arrayList) {
-        for (Method method : params.getDeclaredMethods()) {
-            if (arrayList.contains(method.getName())) {
+    public static Method findMethod(Class<?> type, List<String> methodNames) {
+        for (Method method : type.getDeclaredMethods()) {
+            if (methodNames.contains(method.getName())) {
                 return method;
             }
         }
         return null;
     }
 	
-	public static Method findMethodWithOneParam(Class<?> params, ArrayList<String> arrayList) {
-        for (Method method : params.getDeclaredMethods()) {
-            if ((arrayList.contains(method.getName())) && (method.getParameterTypes().length == 1)) {
+	public static Method findMethodWithOneParam(Class<?> type, ArrayList<String> methodNames) {
+        for (Method method : type.getDeclaredMethods()) {
+            if ((methodNames.contains(method.getName())) && (method.getParameterTypes().length == 1)) {
                 return method;
             }
         }
