@@ -15,10 +15,10 @@ public class AppUsageReader {
 
     public AppUsageCustom getAppUsageSummary(Context context, String packageName, Date startDate, Date endDate) {
         AppUsageCustom appUsageCustom = new AppUsageCustom();
-        long backgroundMobileData = 0l;
-        long backgroundWifiData = 0l;
-        long foregroundMobileData = 0l;
-        long foregroundWifiData = 0l;
+        long backgroundMobileData = 0L;
+        long backgroundWifiData = 0L;
+        long foregroundMobileData = 0L;
+        long foregroundWifiData = 0L;
         // The list can hold more than one entry for the package, for example when several UIDs
         // resolve to the same name, so all entries are summed.
         List<DataUsageLog> dataUsageLogs = getAppDataUsageLogs(context, packageName, startDate.getTime(), endDate.getTime());

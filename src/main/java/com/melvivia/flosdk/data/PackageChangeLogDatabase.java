@@ -121,13 +121,13 @@ public class PackageChangeLogDatabase extends SQLiteOpenHelper {
             do {
                 PackageChangeLog packageChangeLog = new PackageChangeLog();
                 // Read as int then widened, so ids above the int range would not round-trip.
-                packageChangeLog.setId((long) c.getInt((c.getColumnIndex("id"))));
+                packageChangeLog.setId(c.getInt(c.getColumnIndex("id")));
                 packageChangeLog.setPackageName(c.getString(c.getColumnIndex("packageName")));
                 packageChangeLog.setDeviceId(c.getString(c.getColumnIndex("deviceId")));
                 packageChangeLog.setLog_date(new Date(c.getLong(c.getColumnIndex("log_date"))));
                 packageChangeLog.setAction(c.getString(c.getColumnIndex("action")));
                 packageChangeLog.setVersion(c.getInt(c.getColumnIndex("apk_version")));
-                int server_log_status = c.getInt((c.getColumnIndex("server_log_status")));
+                int server_log_status = c.getInt(c.getColumnIndex("server_log_status"));
                 packageChangeLog.setServer_log_status(server_log_status == 1);
                 packageChangeLogs.add(packageChangeLog);
             } while (c.moveToNext());

@@ -77,7 +77,7 @@ public class PostRequestTask extends AsyncTask<Void, Void, Void> {
             DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
             // writeBytes keeps only the low byte of each char, so non-Latin-1 text is not sent
             // intact.
-            wr.writeBytes(body.toString());
+            wr.writeBytes(body);
             wr.flush();
             wr.close();
 
@@ -116,7 +116,7 @@ public class PostRequestTask extends AsyncTask<Void, Void, Void> {
                 }
 
                 // Print response from data
-                System.out.println("" + responseOutput.toString());
+                System.out.println(responseOutput);
                 System.out.println(connection.getResponseMessage());
             } else {
                 System.out.println(connection.getResponseMessage());
